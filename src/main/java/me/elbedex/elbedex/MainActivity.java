@@ -111,6 +111,7 @@ public class MainActivity extends Activity implements
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		listview_channels.setAdapter(adapter_channels);
+		listview_channels.setOnItemClickListener(new SlideMenuClickListener());
 
 		// Actionbar
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, false,
