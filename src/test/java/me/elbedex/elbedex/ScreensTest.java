@@ -36,10 +36,6 @@ public class ScreensTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static Intent playlistIntent(String userId) {
-		return new Intent().putExtra("UserID", userId).putExtra("Title_Playlist", "Elbedex");
-	}
-
 	@Test
 	public void playButtonPlaysPickedChannelStream() throws Exception {
 		MainActivity activity = AppHost.launch();
@@ -78,8 +74,8 @@ public class ScreensTest {
 
 	@Test
 	public void tappedPlaylistListsItsVideos() {
-		PlaylistActivity playlists = Robolectric
-				.buildActivity(PlaylistActivity.class, playlistIntent("UChUmokFhDnEQn00_CyezJ6A")).setup().get();
+		Intent intent = new Intent().putExtra("UserID", "UChUmokFhDnEQn00_CyezJ6A").putExtra("Title_Playlist", "Elbedex");
+		PlaylistActivity playlists = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
 		ListView list = AppHost.awaitList(playlists, R.id.list_video);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
