@@ -54,6 +54,7 @@ public class HomeActivity extends Fragment {
 	ArrayList<Actors> actorsList;
 	ArrayList<Resource> resourceList;
 	ActorAdapter adapter;
+	JSONAsyncTask task;
 	private Fragment fragActivity;
 	ListView listview;
 	ListView listview_ondemand;
@@ -107,7 +108,8 @@ public class HomeActivity extends Fragment {
 		listview = (ListView) rootView.findViewById(R.id.listView_Elbedex);
 		// The list must exist before the task starts, because the background thread adds to it.
 		actorsList = new ArrayList<Actors>();
-		new JSONAsyncTask().execute("http://www.elbedex.me/apiv2/channel.php");
+		task = new JSONAsyncTask();
+		task.execute("http://www.elbedex.me/apiv2/channel.php");
 		
 		resourceList = new ArrayList<Resource>();
 		listview_ondemand = (ListView) rootView.findViewById(R.id.listView_ondemand);
@@ -131,6 +133,14 @@ public class HomeActivity extends Fragment {
         txt_description.setTypeface(font_description);
 		
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A load still running ends with this view; onCreateView starts a new one.
+		task.cancel(true);
+		task.dialog.dismiss();
+		super.onDestroyView();
 	}
 	
 	@Override
@@ -182,6 +192,7 @@ public class HomeActivity extends Fragment {
 	            try {
 	                InputStream in = new URL(urldisplay).openStream();
 	                mIcon11 = BitmapFactory.decodeStream(in);
+	                in.close();
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }
@@ -203,7 +214,7 @@ public class HomeActivity extends Fragment {
 		protected void onPreExecute() {
 			 super.onPreExecute();
 		     // The dialog is shown before the network call and cannot be dismissed, so the screen
-		     // stays blocked until onPostExecute cancels it.
+		     // stays blocked until onPostExecute cancels it or onDestroyView dismisses it.
 		     dialog = new ProgressDialog(getActivity());
 		     dialog.setMessage("ระบบกำลังทำการดาวน์โหลดข้อมูล...");
 		     dialog.setTitle("แจ้งเตือนจากระบบ");

@@ -61,6 +61,7 @@ public class MainActivity extends Activity implements
 	private ListView listview_channels_icon;
 	ChannelsAdapter adapter_channels;
 	ArrayList<Channels> actorsList_channels;
+	JSONAsyncTaskChannels task_channels;
 	private int i;
 	private String channels_id;
 	private String channels_name;
@@ -101,7 +102,8 @@ public class MainActivity extends Activity implements
 		// The adapter below wraps this same list instance, so the rows added by the task appear
 		// once onPostExecute calls notifyDataSetChanged.
 		actorsList_channels = new ArrayList<Channels>();
-		new JSONAsyncTaskChannels().execute(new String[] { "http://channels.example/apiv2/channel.php" });
+		task_channels = new JSONAsyncTaskChannels();
+		task_channels.execute(new String[] { "http://channels.example/apiv2/channel.php" });
 
 		listview_channels = (ListView) findViewById(R.id.drawer);
 		adapter_channels = new ChannelsAdapter(getApplicationContext(),
@@ -253,6 +255,14 @@ public class MainActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A load still running ends with this screen, so its onPostExecute never touches it.
+		task_channels.cancel(true);
+		task_channels.dialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean rc = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -291,6 +301,8 @@ public class MainActivity extends Activity implements
 	class JSONAsyncTaskChannels extends AsyncTask<String, Void, Boolean> {
 
 		ProgressDialog dialog;
+		// Filled on the background thread and handed to the drawer's list in onPostExecute.
+		ArrayList<Channels> loaded = new ArrayList<Channels>();
 
 		@Override
 		protected void onPreExecute() {
@@ -299,7 +311,7 @@ public class MainActivity extends Activity implements
 			dialog.setMessage("ระบบกำลังทำการดาวน์โหลดข้อมูล...");
 			dialog.setTitle("แจ้งเตือนจากระบบ");
 			dialog.show();
-			// The dialog cannot be dismissed by the user; only onPostExecute closes it.
+			// The dialog cannot be dismissed by the user; only onPostExecute or onDestroy closes it.
 			dialog.setCancelable(false);
 		}
 
@@ -347,7 +359,7 @@ public class MainActivity extends Activity implements
 						actors.setChThumbnailCircle(object
 								.getString("channel_thumbnail_circle"));
 						actors.setChImage(object.getString("channel_thumbnail"));
-						actorsList_channels.add(actors); // Add
+						loaded.add(actors); // Add
 															// to
 															// array
 															// list
@@ -368,6 +380,7 @@ public class MainActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			actorsList_channels.addAll(loaded);
 
 			// Nothing was loaded for the selected channel
 			if (int_state >= actorsList_channels.size()) {

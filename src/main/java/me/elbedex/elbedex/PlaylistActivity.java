@@ -45,6 +45,7 @@ public class PlaylistActivity extends Activity {
 	ListView listview;
 	VideoListAdapter adapter_playlist;
 	String title;
+	JSONAsyncTaskPlaylist task_playlist;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,7 +55,8 @@ public class PlaylistActivity extends Activity {
 		title = getIntent().getExtras().getString("Title_Playlist");
 		playList = new ArrayList<VideoList>();
 
-		new JSONAsyncTaskPlaylist().execute("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=" + user_id + "&key=YOUR_API_KEY&maxResults=50");
+		task_playlist = new JSONAsyncTaskPlaylist();
+		task_playlist.execute("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=" + user_id + "&key=YOUR_API_KEY&maxResults=50");
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setIcon(null);
@@ -80,6 +82,13 @@ public class PlaylistActivity extends Activity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		task_playlist.cancel(true);
+		task_playlist.dialog.dismiss();
+		super.onDestroy();
 	}
 
 	class JSONAsyncTaskPlaylist extends AsyncTask<String, Void, Boolean> {

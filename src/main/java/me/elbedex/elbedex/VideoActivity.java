@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class VideoActivity extends Activity {
     ArrayList<VideoList> videoList;
     ListView listview ;
     VideoListAdapter adapter_vdo;
+    JSONAsyncTaskVdo task_vdo;
     
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,8 @@ public class VideoActivity extends Activity {
 		
 		// The playlist id goes into the query string as given. Only one page of at most 50 items
 		// is requested; later pages are never fetched.
-		new JSONAsyncTaskVdo().execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + id + "&key=YOUR_API_KEY&maxResults=50");
+		task_vdo = new JSONAsyncTaskVdo();
+		task_vdo.execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + id + "&key=YOUR_API_KEY&maxResults=50");
 		
 		
 		ActionBar actionBar = getActionBar();
@@ -123,6 +126,14 @@ public class VideoActivity extends Activity {
 		return super.onPrepareOptionsMenu(menu);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A load still running ends with this screen, so its onPostExecute never touches it.
+		task_vdo.cancel(true);
+		task_vdo.dialog.dismiss();
+		super.onDestroy();
+	}
+
 	//Async AsyncTask
 
 	class JSONAsyncTaskVdo extends AsyncTask<String, Void, Boolean> {
@@ -136,8 +147,8 @@ public class VideoActivity extends Activity {
 	 		dialog.setMessage("ระบบกำลังทำการดาวน์โหลดข้อมูล...");
 	 		dialog.setTitle("แจ้งเตือนจากระบบ");
 	 		dialog.show();
-	 		// The dialog stays up until onPostExecute cancels it, so the user cannot dismiss it
-	 		// while loading.
+	 		// The dialog stays up until onPostExecute cancels it or onDestroy dismisses it, so the
+	 		// user cannot dismiss it while loading.
 	 		dialog.setCancelable(false);
 			
 		}
@@ -199,12 +210,15 @@ public class VideoActivity extends Activity {
 			return false;
 		}
 		/**
-		 * Runs on the UI thread whether or not loading succeeded; on failure the list shows
-		 * whatever was parsed, possibly nothing.
+		 * Runs on the UI thread whether or not loading succeeded; on failure a toast says so and the
+		 * list shows whatever was parsed, possibly nothing.
 		 */
 		protected void onPostExecute(Boolean result) {
 			
 			dialog.cancel();
+			if (!result) {
+				Toast.makeText(getApplicationContext(), "ระบบไม่สามารถดาวน์โหลดข้อมูลได้", Toast.LENGTH_LONG).show();
+			}
 			
 			listview = (ListView) findViewById(R.id.list_video);
 			

@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.elbedex.thapae.R;
 
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,25 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void channelListReachesDrawerOnlyOnUiThread() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ListView drawer = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.drawer);
+
+		background.remove(0).run();
+		assertEquals(0, drawer.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, drawer.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingWhileChannelsLoadClosesDialogAndNextStartWorks() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Thapae TV", text(AppHost.launch(), R.id.main_title));
+	}
+
+	@Test
 	public void drawerPickShowsThatChannel() throws Exception {
 		MainActivity activity = AppHost.launch();
 		ListView drawer = activity.findViewById(R.id.drawer);
@@ -67,6 +92,26 @@ public class MainActivityTest {
 		assertEquals("Elbedex", text(activity, R.id.main_title));
 		assertEquals("Local news and shows", text(activity, R.id.main_description));
 		assertEquals("UChUmokFhDnEQn00_CyezJ6A", activity.getChannelsYoutube());
+	}
+
+	@Test
+	public void drawerPickWhileHomeListLoadsShowsThatChannel() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		background.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView drawer = activity.findViewById(R.id.drawer);
+		drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!background.isEmpty()) {
+			background.remove(0).run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Elbedex", text(activity, R.id.main_title));
+		assertEquals(1, ((ListView) activity.findViewById(R.id.listView_Elbedex)).getAdapter().getCount());
 	}
 
 	@Test

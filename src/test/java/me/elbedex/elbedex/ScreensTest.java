@@ -2,7 +2,7 @@ package me.elbedex.elbedex;
 
 import static me.elbedex.elbedex.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that the home screen opens: live stream, playlists, videos and the video player. */
@@ -101,11 +102,20 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void unknownPlaylistLeavesVideoListEmptyWithoutToast() {
+	public void leavingWhilePlaylistsOrVideosLoadClosesDialog() {
+		Intent intent = new Intent().putExtra("UserID", "UChUmokFhDnEQn00_CyezJ6A").putExtra("Id", "PLwetvMusic");
+		Robolectric.buildActivity(PlaylistActivity.class, intent).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Robolectric.buildActivity(VideoActivity.class, intent).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void unknownPlaylistLeavesVideoListEmptyWithFailureToast() {
 		Intent intent = new Intent().putExtra("Id", "PLnone").putExtra("Title", "WeTV");
 		VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
 
 		assertEquals(0, AppHost.awaitList(videos, R.id.list_video).getAdapter().getCount());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("ระบบไม่สามารถดาวน์โหลดข้อมูลได้", ShadowToast.getTextOfLatestToast());
 	}
 }
