@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements
 		// once onPostExecute calls notifyDataSetChanged.
 		actorsList_channels = new ArrayList<Channels>();
 		task_channels = new JSONAsyncTaskChannels();
-		task_channels.execute(new String[] { "http://channels.example/apiv2/channel.php" });
+		task_channels.execute("http://channels.example/apiv2/channel.php");
 
 		listview_channels = (ListView) findViewById(R.id.drawer);
 		adapter_channels = new ChannelsAdapter(getApplicationContext(),
@@ -216,7 +216,6 @@ public class MainActivity extends Activity implements
 		}
 		
 		Fragment fragment = new HomeActivity();
-		Bundle data = new Bundle();
 
 		// Insert the fragment by replacing android.R.id.tabcontent
 		if (fragment != null) {
@@ -320,8 +319,7 @@ public class MainActivity extends Activity implements
 			try {
 				HttpGet httppost = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = (org.apache.http.HttpResponse) httpclient
-						.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				int cResponse = response.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed; any other status falls through and returns false.
 				if (cResponse == 200) {
@@ -458,8 +456,7 @@ public class MainActivity extends Activity implements
 			try {
 				HttpGet httppost = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = (org.apache.http.HttpResponse) httpclient
-						.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				int cResponse = response.getStatusLine().getStatusCode();
 				if (cResponse == 200) {
 
