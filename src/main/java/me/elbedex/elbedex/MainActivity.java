@@ -38,6 +38,7 @@ import me.elbedex.youtubeapi.PlayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -322,7 +323,7 @@ public class MainActivity extends Activity implements
 				HttpResponse response = httpclient.execute(httppost);
 				int cResponse = response.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed; any other status falls through and returns false.
-				if (cResponse == 200) {
+				if (cResponse == HttpStatus.SC_OK) {
 
 					HttpEntity entity = response.getEntity();
 					String data = EntityUtils.toString(entity);
@@ -458,7 +459,7 @@ public class MainActivity extends Activity implements
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpResponse response = httpclient.execute(httppost);
 				int cResponse = response.getStatusLine().getStatusCode();
-				if (cResponse == 200) {
+				if (cResponse == HttpStatus.SC_OK) {
 
 					HttpEntity entity = response.getEntity();
 					String data = EntityUtils.toString(entity);

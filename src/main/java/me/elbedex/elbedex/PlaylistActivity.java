@@ -27,6 +27,7 @@ import me.elbedex.youtubeapi.VideoListAdapter;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,7 +64,7 @@ public class PlaylistActivity extends Activity {
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME
 				| ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.ab_actionbar_vdo);
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(255, 255, 255)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/silpakorn.ttf");
 		((TextView) findViewById(R.id.chNameVdo)).setTypeface(font);
@@ -111,7 +112,7 @@ public class PlaylistActivity extends Activity {
 				HttpGet httppost = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpResponse response = httpclient.execute(httppost);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					JSONObject jObject = new JSONObject(EntityUtils.toString(entity));
 					JSONArray jarray = jObject.getJSONArray("items");

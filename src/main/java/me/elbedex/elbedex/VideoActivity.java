@@ -27,6 +27,7 @@ import me.elbedex.youtubeapi.VideoListAdapter;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -78,7 +79,7 @@ public class VideoActivity extends Activity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		
 		
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(255, 255, 255)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		
 		
 		//Set the font for chNameVdo
@@ -163,7 +164,7 @@ public class VideoActivity extends Activity {
 				int status = response.getStatusLine().getStatusCode();
 
 				// Any status other than 200 skips parsing and returns false.
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					String data = EntityUtils.toString(entity);
 

@@ -31,7 +31,7 @@ public class YouTubePlayerPage extends Activity {
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME
 				| ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.ab_actionbar_vdo);
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(255, 255, 255)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		WebView webView = (WebView) findViewById(R.id.youtube_web);
 		webView.getSettings().setJavaScriptEnabled(true);
