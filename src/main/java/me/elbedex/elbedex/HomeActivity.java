@@ -188,15 +188,15 @@ public class HomeActivity extends Fragment {
 	        protected Bitmap doInBackground(String... urls) {
 	            // Only the first URL passed to execute is fetched.
 	            String urldisplay = urls[0];
-	            Bitmap mIcon11 = null;
+	            Bitmap bitmap = null;
 	            try {
 	                InputStream in = new URL(urldisplay).openStream();
-	                mIcon11 = BitmapFactory.decodeStream(in);
+	                bitmap = BitmapFactory.decodeStream(in);
 	                in.close();
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }
-	            return mIcon11;
+	            return bitmap;
 	        }
 	 
 	        @Override
@@ -227,10 +227,10 @@ public class HomeActivity extends Fragment {
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			try {
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
 	
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 	
 				// Any status other than 200 skips parsing and reports failure.
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements
 	private ListView listview_channels;
 	private ListView listview_channels_icon;
 	ChannelsAdapter adapter_channels;
-	ArrayList<Channels> actorsList_channels;
+	ArrayList<Channels> channelsList;
 	JSONAsyncTaskChannels task_channels;
 	private int i;
 	private String channels_id;
@@ -102,13 +102,13 @@ public class MainActivity extends Activity implements
 		setContentView(R.layout.frame_main);
 		// The adapter below wraps this same list instance, so the rows added by the task appear
 		// once onPostExecute calls notifyDataSetChanged.
-		actorsList_channels = new ArrayList<Channels>();
+		channelsList = new ArrayList<Channels>();
 		task_channels = new JSONAsyncTaskChannels();
 		task_channels.execute("http://channels.example/apiv2/channel.php");
 
 		listview_channels = (ListView) findViewById(R.id.drawer);
 		adapter_channels = new ChannelsAdapter(getApplicationContext(),
-				R.layout.custom_list_ch, actorsList_channels);
+				R.layout.custom_list_ch, channelsList);
 
 		mTitle = mDrawerTitle = getTitle();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -318,9 +318,9 @@ public class MainActivity extends Activity implements
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			try {
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				int cResponse = response.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed; any other status falls through and returns false.
 				if (cResponse == HttpStatus.SC_OK) {
@@ -347,18 +347,18 @@ public class MainActivity extends Activity implements
 						// JSONException, which stops the loop, so the entries before it stay in
 						// the list and false is returned.
 						JSONObject object = jarray.getJSONObject(i);
-						Channels actors = new Channels();
-						actors.setChName(object.getString("channel_name"));
-						actors.setChCounter(object.getString("views"));
-						actors.setChUrl(object
+						Channels channel = new Channels();
+						channel.setChName(object.getString("channel_name"));
+						channel.setChCounter(object.getString("views"));
+						channel.setChUrl(object
 								.getString("streaming_url_android"));
-						actors.setChDescription(object
+						channel.setChDescription(object
 								.getString("channel_description"));
-						actors.setChId(object.getString("channel_id"));
-						actors.setChThumbnailCircle(object
+						channel.setChId(object.getString("channel_id"));
+						channel.setChThumbnailCircle(object
 								.getString("channel_thumbnail_circle"));
-						actors.setChImage(object.getString("channel_thumbnail"));
-						loaded.add(actors); // Add
+						channel.setChImage(object.getString("channel_thumbnail"));
+						loaded.add(channel); // Add
 															// to
 															// array
 															// list
@@ -379,10 +379,10 @@ public class MainActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			actorsList_channels.addAll(loaded);
+			channelsList.addAll(loaded);
 
 			// Nothing was loaded for the selected channel
-			if (int_state >= actorsList_channels.size()) {
+			if (int_state >= channelsList.size()) {
 				dialog.cancel();
 				Toast.makeText(getApplicationContext(),
 						"ระบบไม่สามารถดาวน์โหลดข้อมูลได้",
@@ -390,13 +390,13 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			channels_id = actorsList_channels.get(int_state).getChId();
-			channels_name = actorsList_channels.get(int_state).getChName();
-			channels_description = actorsList_channels.get(int_state)
+			channels_id = channelsList.get(int_state).getChId();
+			channels_name = channelsList.get(int_state).getChName();
+			channels_description = channelsList.get(int_state)
 					.getChDescription();
-			channels_url = actorsList_channels.get(int_state).getChUrl();
-			channels_thumbnail = actorsList_channels.get(int_state).getChImage();
-			channels_view = actorsList_channels.get(int_state).getChCounter();
+			channels_url = channelsList.get(int_state).getChUrl();
+			channels_thumbnail = channelsList.get(int_state).getChImage();
+			channels_view = channelsList.get(int_state).getChCounter();
 
 			// channel_id must be decimal integer text, or parseInt throws NumberFormatException
 			// here on the UI thread.
@@ -455,9 +455,9 @@ public class MainActivity extends Activity implements
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			try {
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				int cResponse = response.getStatusLine().getStatusCode();
 				if (cResponse == HttpStatus.SC_OK) {
 
@@ -471,13 +471,13 @@ public class MainActivity extends Activity implements
 						JSONObject object = jarray.getJSONObject(i);
 						JSONObject info;
 						info = object.getJSONObject("snippet");
-						JSONObject title;
-						title = info.getJSONObject("thumbnails");
-						PlayList actor = new PlayList();
-						actor.setTitle(info.getString("title"));
-						actor.setDescription(info.getString("description"));
-						actor.setId(object.getString("id"));
-						actor.setThumbnail(title.getJSONObject("default")
+						JSONObject thumbnails;
+						thumbnails = info.getJSONObject("thumbnails");
+						PlayList playlist = new PlayList();
+						playlist.setTitle(info.getString("title"));
+						playlist.setDescription(info.getString("description"));
+						playlist.setId(object.getString("id"));
+						playlist.setThumbnail(thumbnails.getJSONObject("default")
 								.getString("url"));
 
 						Log.d(TAG, "Json" + i);
@@ -522,13 +522,13 @@ public class MainActivity extends Activity implements
 			 * Channel
 			 */
 
-			channels_id = actorsList_channels.get(position).getChId();
-			channels_name = actorsList_channels.get(position).getChName();
-			channels_description = actorsList_channels.get(position)
+			channels_id = channelsList.get(position).getChId();
+			channels_name = channelsList.get(position).getChName();
+			channels_description = channelsList.get(position)
 					.getChDescription();
-			channels_url = actorsList_channels.get(position).getChUrl();
-			channels_thumbnail = actorsList_channels.get(position).getChImage();
-			channels_view = actorsList_channels.get(position).getChCounter();
+			channels_url = channelsList.get(position).getChUrl();
+			channels_thumbnail = channelsList.get(position).getChImage();
+			channels_view = channelsList.get(position).getChCounter();
 
 			converted_id = Integer.parseInt(channels_id);
 

@@ -109,9 +109,9 @@ public class PlaylistActivity extends Activity {
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			try {
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					JSONObject jObject = new JSONObject(EntityUtils.toString(entity));
@@ -119,13 +119,13 @@ public class PlaylistActivity extends Activity {
 					for (int i = 0; i < jarray.length(); i++) {
 						JSONObject object = jarray.getJSONObject(i);
 						JSONObject info = object.getJSONObject("snippet");
-						PlayList actor = new PlayList();
-						actor.setTitle(info.getString("title"));
-						actor.setDescription(info.getString("description"));
-						actor.setId(object.getString("id"));
-						actor.setThumbnail(info.getJSONObject("thumbnails").getJSONObject("default")
+						PlayList playlist = new PlayList();
+						playlist.setTitle(info.getString("title"));
+						playlist.setDescription(info.getString("description"));
+						playlist.setId(object.getString("id"));
+						playlist.setThumbnail(info.getJSONObject("thumbnails").getJSONObject("default")
 								.getString("url"));
-						playList.add(actor);
+						playList.add(playlist);
 					}
 					return true;
 				}

@@ -157,9 +157,9 @@ public class VideoActivity extends Activity {
 		protected Boolean doInBackground(String... urls) {
 			try {
 
-				HttpGet httppost = new HttpGet(urls[0]);
+				HttpGet httpget = new HttpGet(urls[0]);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 
 				int status = response.getStatusLine().getStatusCode();
 
@@ -181,20 +181,20 @@ public class VideoActivity extends Activity {
 	
 						JSONObject snippet = item.getJSONObject("snippet");
 						
-						JSONObject resouceId = snippet.getJSONObject("resourceId");
+						JSONObject resourceId = snippet.getJSONObject("resourceId");
 
-						VideoList actor = new VideoList();
-						actor.setTitleVDO(snippet.getString("title"));
-						actor.setDescriptionVDO(snippet.getString("description"));
-						actor.setIdVDO(resouceId.getString("videoId"));
+						VideoList video = new VideoList();
+						video.setTitleVDO(snippet.getString("title"));
+						video.setDescriptionVDO(snippet.getString("description"));
+						video.setIdVDO(resourceId.getString("videoId"));
                         
 						/*get url from the object*/
-						actor.setThumbnailVDO(snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+						video.setThumbnailVDO(snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
 						
 
 						// Runs on the background thread; the list is only handed to an adapter in
 						// onPostExecute, after this loop has ended.
-						videoList.add(actor);
+						videoList.add(video);
 					}
 
 					return true;
